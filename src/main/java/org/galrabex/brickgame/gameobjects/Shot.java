@@ -1,0 +1,112 @@
+package org.galrabex.brickgame.gameobjects;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+
+import org.galrabex.brickgame.MyGdxGame;
+import org.galrabex.brickgame.framework.Constants;
+import org.galrabex.brickgame.framework.DynamicGameObject;
+
+public class Shot extends DynamicGameObject {
+    public static enum SHOT_TYPE {
+        /**
+         * ENEMY moves down at the same speed LASER moves up. Both are 5 wide and 10 high.
+         */
+        LASER(5, 10, 5, Shot.speed_Y), ENEMY(5, 10, 5, -Shot.speed_Y), ;
+
+        private int width;
+        private int height;
+        private int strikePower;
+        private float _velocityY;
+
+        private SHOT_TYPE(int width, int height, int strikePower, float velocityY) {
+            this.height = height;
+            this.width = width;
+            this.strikePower = strikePower;
+            _velocityY = velocityY;
+        }
+
+        public int getStrikePower() {
+            return strikePower;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+    }
+
+    /**
+     * Shared by all shots. update moves x by it.
+     */
+    public static float speed_X = -0f;
+    /**
+     * Read once when Shot loads, from BALL_VELOCITY as it stands at that time.
+     */
+    public static float speed_Y = Constants.BALL_VELOCITY.y * 1.5f;
+    public float width = 5;
+    public float height = 5;
+    public SHOT_TYPE shotType;
+    public int strikePower;
+    public boolean isVisible;
+
+    public Shot(SHOT_TYPE type, float x, float y) {
+        super(x, y, type.getWidth(), type.getHeight());
+        shotType = type;
+        velocity.set(new Vector2(speed_X, type._velocityY));
+        this.strikePower = type.getStrikePower();
+        isVisible = true;
+    }
+
+    public void setVisible(boolean visible) {
+        isVisible = visible;
+    }
+
+    /**
+     * Movement uses speed_X and the type's _velocityY, not velocity.
+     */
+    public void update(float delta) {
+        position.x += speed_X * delta;
+        position.y += getType()._velocityY * delta;
+        bounds.y = position.y - bounds.height / 2;
+        // Laser shots hide above y 800 and enemy shots below y 64. bounds.x only follows position
+        // while speed_X is zero.
+        if (position.y > 800 && shotType._velocityY > 0) {
+            isVisible = false;
+        }
+
+        if (shotType._velocityY < 0 && position.y < 64) {
+            isVisible = false;
+        }
+    }
+
+    public TextureRegion getTextureRegion(MyGdxGame game) {
+        switch (shotType) {
+            case LASER:
+                return game.assets.powerups.laser;
+
+            case ENEMY:
+                return game.assets.powerups.brickShot;
+        }
+        return game.assets.powerups.laser;
+    }
+
+    public Shot.SHOT_TYPE getType() {
+        return shotType;
+    }
+
+    public boolean isVisible() {
+        return isVisible;
+    }
+}
