@@ -647,7 +647,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -83,6 +83,7 @@ public class LoadingScreen extends ScreenAdapter {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
+                        if (game.getScreen() != LoadingScreen.this) return;
                         dispose();
                         game.setScreen(new LevelSelectScreen(game));
                     }
@@ -91,12 +92,13 @@ public class LoadingScreen extends ScreenAdapter {
         }
 
 
-        // Once loading is done, every frame schedules another task, so more than one may fire,
-        // each disposing and switching screen.
+        // Once loading is done, every frame schedules another task; only the first to fire
+        // disposes and switches screen.
         if(assetManager.update()) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
+                    if (game.getScreen() != LoadingScreen.this) return;
                     dispose();
                     game.setScreen(new LevelSelectScreen(game));
                 }

@@ -1,0 +1,32 @@
+/* Stand-in for Google Mobile Ads (an ad service, not served here): only what AndroidLauncher calls. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A plain view in the banner's place; a load succeeds at once. */
+public class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+    private boolean loaded;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+}
