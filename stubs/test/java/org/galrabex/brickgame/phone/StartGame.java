@@ -88,7 +88,7 @@ public class StartGame {
     }
 
     /** The level GameScreen plays, read for the status line. */
-    static World world(GameScreen screen) {
+    public static World world(GameScreen screen) {
         try {
             Field field = GameScreen.class.getDeclaredField("world");
             field.setAccessible(true);
