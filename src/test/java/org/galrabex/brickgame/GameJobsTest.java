@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -59,6 +61,9 @@ public class GameJobsTest extends PhoneTest {
         phone = new Phone();
         assertTrue(phone.game.getScreen() instanceof LoadingScreen);
         assertTrue(phone.runUntil(LevelSelectScreen.class, 10));
+        Screen levelSelect = phone.game.getScreen();
+        phone.run(1f);
+        assertSame(levelSelect, phone.game.getScreen());
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
             assertFalse(item.msg, item.msg.startsWith("Couldn't load asset"));
         assertNotNull(phone.game.assets.assetBricks.snowb[7]);

@@ -926,9 +926,9 @@ public class World {
 			}
 		}
 
-		// Checks the brick's own spot, then 52 units right, then 52 units up. Position is restored
+		// Checks the brick's own spot, then 52 units right, then 52 units up. The bounds are restored
 		// after each shift.
-		brick.position.x += 52;
+		brick.bounds.x += 52;
 		for (int i = 0; i < bricks.size; i++) {
 			Brick anotherBrick = bricks.get(i);
 			if (brick.bounds.overlaps(anotherBrick.bounds)) {
@@ -936,7 +936,7 @@ public class World {
 				bricks.removeIndex(i);
 			}
 		}
-		brick.position.x -= 52;
+		brick.bounds.x -= 52;
 
 		for (int i = 0; i < bricks.size; i++) {
 			Brick anotherBrick = bricks.get(i);
@@ -946,7 +946,7 @@ public class World {
 			}
 		}
 
-		brick.position.y += 52;
+		brick.bounds.y += 52;
 		for (int i = 0; i < bricks.size; i++) {
 			Brick anotherBrick = bricks.get(i);
 			if (brick.bounds.overlaps(anotherBrick.bounds)) {
@@ -954,7 +954,7 @@ public class World {
 				bricks.removeIndex(i);
 			}
 		}
-		brick.position.y -= 52;
+		brick.bounds.y -= 52;
 
 		for (int i = 0; i < bricks.size; i++) {
 			Brick anotherBrick = bricks.get(i);
