@@ -63,7 +63,9 @@ public class Phone {
 
     /** Starts AndroidLauncher, then the surface: libGDX calls create() and resize(). */
     public Phone() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // The music loops; Robolectric's player doubles its pending events at each loop, so it is told the track
+        // lasts an hour and never loops within a run.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
