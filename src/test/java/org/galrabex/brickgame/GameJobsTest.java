@@ -208,6 +208,12 @@ public class GameJobsTest extends PhoneTest {
         phone.run(0.2f);
         assertEquals(at, world.balls.first().position);
 
+        tap("resume");
+        phone.whileDrawing(() -> phone.controller.pause().resume());
+        at = world.balls.first().position.cpy();
+        phone.run(0.2f);
+        assertEquals(at, world.balls.first().position);
+
         tap("replay");
         assertNotSame(world, world());
         assertEquals(BALL_TYPE.TYPE_START, world().balls.first().getBallType());

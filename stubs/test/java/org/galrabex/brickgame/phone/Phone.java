@@ -129,8 +129,11 @@ public class Phone {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Pauses, stops and destroys the activity while another thread keeps drawing frames. */
-    public void close() {
+    /**
+     * Runs a lifecycle step while another thread keeps drawing frames, as the phone's GL thread does: libGDX's pause
+     * waits for a frame.
+     */
+    public void whileDrawing(Runnable step) {
         Thread drawer = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 graphics.onDrawFrame((GL10) GL);
@@ -139,10 +142,20 @@ public class Phone {
         });
         drawer.start();
         try {
-            controller.pause().stop().destroy();
+            step.run();
         } finally {
             drawer.interrupt();
+            try {
+                drawer.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pauses, stops and destroys the activity. */
+    public void close() {
+        whileDrawing(() -> controller.pause().stop().destroy());
     }
 }
