@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
@@ -100,7 +99,7 @@ public class Phone {
     public boolean runUntil(Class<?> screen, float seconds) {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         while (System.nanoTime() < end) {
-            if (screen.isInstance(((Game) game).getScreen())) return true;
+            if (screen.isInstance(game.getScreen())) return true;
             frame();
             pause(16);
         }
