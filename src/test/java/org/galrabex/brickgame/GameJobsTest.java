@@ -132,6 +132,9 @@ public class GameJobsTest extends PhoneTest {
         phone.run(0.5f);
         assertEquals(BALL_TYPE.TYPE_NORMAL, world.balls.first().getBallType());
         assertTrue(world.balls.first().position.y > world.paddle.position.y + 20);
+        world.balls.first().velocity.set(-100, -100);
+        phone.run(0.2f);
+        assertEquals(-100, world.balls.first().velocity.y, 0);
 
         phone.touch(android.view.MotionEvent.ACTION_DOWN, 100, 700);
         assertEquals(100, world.paddle.position.x, 1);

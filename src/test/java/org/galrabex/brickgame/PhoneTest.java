@@ -80,8 +80,8 @@ public abstract class PhoneTest {
     protected World play(int level) {
         tap(Integer.toString(level));
         phone.tap(225, 400);
-        // the ball leaves after 0.8 s; the launch tasks scheduled meanwhile fire until 1.6 s
-        phone.run(1.7f);
+        // the ball leaves after 0.8 s
+        phone.run(1f);
         return world();
     }
 }

@@ -2,6 +2,7 @@ package org.galrabex.brickgame.implementation;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
@@ -586,7 +587,7 @@ public class Levels
         {
             // Each line holds comma-separated integers. Spaces around a value are trimmed, but a
             // blank line or a non-numeric entry throws NumberFormatException, which is not caught
-            // here.
+            // here; the reader is closed either way.
             while((line = reader.readLine()) != null)
             {
                 String[] bd = line.split(",");
@@ -596,6 +597,7 @@ public class Levels
             reader.close();
         }
         catch(IOException e){}
+        finally { StreamUtils.closeQuietly(reader); }
 
         // Left inset of the grid in pixels.
         int offset = 32;

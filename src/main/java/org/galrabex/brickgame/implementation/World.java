@@ -84,6 +84,7 @@ public class World {
 	public float brickFallCounter = 21f;
 	private Array<Integer> levelCompleteFallCounter;
 	private int itemDropLimit;
+	private boolean launchScheduled;
 
 	public World(MyGdxGame _game, WorldListener listener, int _level) {
 		this.game = _game;
@@ -97,9 +98,9 @@ public class World {
 		balls = new Array<>();
 		levelCompleteFallCounter = new Array<>();
 		explosions = new Array<>();
-		String levelPath = (this.level <= 80) ? "levels/xml/" : "levels/" + level + ".txt";
+		String levelPath = (this.level <= 80) ? "levels/xml/" + level + ".xml" : "levels/text/" + level + ".txt";
 		// The brick lists must exist before the loader is created, because it fills them.
-		this.levelsLoader = new Levels(levelPath + level + ".xml", bricks, upArray, downArray);
+		this.levelsLoader = new Levels(levelPath, bricks, upArray, downArray);
 		allItems = new Array<>();
 		this.listener = listener;
 		generateLevel(this.level);
@@ -134,11 +135,12 @@ public class World {
 	public void update(float deltaTime, float accelX, float accelY) {
 
 		shotTimer -= deltaTime;
-		// Expired timers are clamped at zero.
+		// Expired timers are clamped at zero. Only a laser running out turns the paddle normal.
 		if (shotTimer < 0f) {
+			if (laserShown)
+				paddle.setType(TYPE.NORMAL);
 			laserShown = false;
 			shotTimer = 0;
-			paddle.setType(TYPE.NORMAL);
 		}
 
 		ballNetTimer -= deltaTime;
@@ -224,16 +226,20 @@ public class World {
 			balls.get(0).position.x = paddle.position.x;
 			balls.get(0).position.y = paddle.position.y + (paddle.getHeight() / 2) + balls.get(0).getBallHeight() / 2;
 
-			// The ball launches 0.8 s later through libGDX's Timer. The task makes the first ball
-			// normal and gives it the start velocity.
-			Timer.schedule(new Task() {
-				@Override
-				public void run() {
-					paddle.setType(TYPE.NORMAL);
-					balls.get(0).setType(Ball.BALL_TYPE.TYPE_NORMAL);
-					balls.get(0).velocity.set(new Vector2(Constants.BALL_VELOCITY));
-				}
-			}, 0.8f);
+			// The ball launches 0.8 s later through libGDX's Timer, scheduled once per start ball. The
+			// task makes the first ball normal and gives it the start velocity.
+			if (!launchScheduled) {
+				launchScheduled = true;
+				Timer.schedule(new Task() {
+					@Override
+					public void run() {
+						launchScheduled = false;
+						paddle.setType(TYPE.NORMAL);
+						balls.get(0).setType(Ball.BALL_TYPE.TYPE_NORMAL);
+						balls.get(0).velocity.set(new Vector2(Constants.BALL_VELOCITY));
+					}
+				}, 0.8f);
+			}
 		} else {
 			for (Ball ball : balls) {
 				ball.update(deltaTime);
@@ -263,8 +269,9 @@ public class World {
 
 	private void checkNextLevel() {
 
-		// Few bricks left and none hit for a minute: blow up the rest
-		if (bricks.size < 5 && brickLastHit > 60f) {
+		// Few bricks left and none hit for a minute: blow up the rest, unless checkGameOver has
+		// already ended the game this frame
+		if (bricks.size < 5 && brickLastHit > 60f && state != WORLD_STATE_GAME_OVER) {
 			for (Brick brick : bricks) {
 				createExplosions(brick.position);
 			}
@@ -395,7 +402,7 @@ public class World {
 	private void checkPaddleCollision() {
 		for (Ball ball : balls) {
 			if (ball.velocity.y > 0) {
-				return;
+				continue;
 			}
 			if (ball.bounds.overlaps(paddle.bounds)) {
 				if (ball.hitPaddle(paddle.bounds, paddle.velocity.x)) {
@@ -406,18 +413,14 @@ public class World {
 
 		for (Brick brick : bricks) {
 			if (brick.bounds.overlaps(paddle.bounds)) {
+				// One life at most per brick, and the shield takes the hit instead; lifeLost tells
+				// the listener.
 				if (shield != null) {
 					shield = null;
 					removeNotRequired(bricks, brick);
 				} else {
 					removeNotRequired(bricks, brick);
 					lifeLost();
-					listener.lifeLost();
-				}
-				if (brick.getBrickType() != BRICK_TYPE.TYPE_ICICLE && brick.position.y <= paddle.position.y) {
-					removeNotRequired(bricks, brick);
-					lifeLost();
-					listener.lifeLost();
 				}
 			}
 		}
@@ -440,7 +443,7 @@ public class World {
 	private void checkNetCollisions() {
 		for (Ball ball : balls) {
 			if (ball.velocity.y > 0) {
-				return;
+				continue;
 			}
 			if (netPaddle != null && ball.bounds.overlaps(netPaddle.bounds)) {
 				ball.hitPaddle(netPaddle.bounds, 0);
@@ -536,7 +539,7 @@ public class World {
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 3; j++) {
 				bounds.x = bounds.x < 0 ? 0 : bounds.x;
-				float x = bounds.x + ((bounds.height / 3) * i);
+				float x = bounds.x + ((bounds.width / 3) * i);
 				float y = bounds.y + ((bounds.height / 3) * j);
 				float width = bounds.width / 3;
 				float height = bounds.height / 3;
@@ -586,8 +589,10 @@ public class World {
 
 		for (Brick brick : _bricks) {
 			for (Shot shot : _shots) {
+				// Only a shot that reaches a brick counts as a hit for the 60 s no-progress checks.
+				if (shot.isVisible() && shot.bounds.overlaps(brick.bounds))
+					brickLastHit = 0;
 				brick.hitWithShots(shot);
-				brickLastHit = 0;
 				if (!shot.isVisible())
 					removeNotRequired(_shots, shot);
 				if (brick.isKilled())
@@ -597,8 +602,10 @@ public class World {
 
 		for (Brick brick : upArray) {
 			for (Shot shot : _shots) {
+				// Only a shot that reaches a brick counts as a hit for the 60 s no-progress checks.
+				if (shot.isVisible() && shot.bounds.overlaps(brick.bounds))
+					brickLastHit = 0;
 				brick.hitWithShots(shot);
-				brickLastHit = 0;
 				if (!shot.isVisible())
 					removeNotRequired(_shots, shot);
 				if (brick.isKilled())
@@ -608,8 +615,10 @@ public class World {
 
 		for (Brick brick : downArray) {
 			for (Shot shot : _shots) {
+				// Only a shot that reaches a brick counts as a hit for the 60 s no-progress checks.
+				if (shot.isVisible() && shot.bounds.overlaps(brick.bounds))
+					brickLastHit = 0;
 				brick.hitWithShots(shot);
-				brickLastHit = 0;
 				if (!shot.isVisible())
 					removeNotRequired(_shots, shot);
 				if (brick.isKilled())
@@ -768,11 +777,12 @@ public class World {
 					for (Ball ball : balls) {
 						ball.velocity.x /= 1.2f;
 						ball.velocity.y /= 1.2f;
-						// If either component falls below its minimum, the whole velocity is set
-						// to the minimum. Each slowdown takes 300 to 250.
-						if (ball.velocity.x < Constants.BALL_MINIMUM_VELOCITY.x
-								|| ball.velocity.y < Constants.BALL_MINIMUM_VELOCITY.y) {
-							ball.velocity.set(Constants.BALL_MINIMUM_VELOCITY);
+						// If either component's size falls below its minimum, the whole velocity is
+						// set to the minimum, keeping the ball's direction.
+						if (Math.abs(ball.velocity.x) < Constants.BALL_MINIMUM_VELOCITY.x
+								|| Math.abs(ball.velocity.y) < Constants.BALL_MINIMUM_VELOCITY.y) {
+							ball.velocity.set(Math.copySign(Constants.BALL_MINIMUM_VELOCITY.x, ball.velocity.x),
+									Math.copySign(Constants.BALL_MINIMUM_VELOCITY.y, ball.velocity.y));
 						}
 					}
 					break;

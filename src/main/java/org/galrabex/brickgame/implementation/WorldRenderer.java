@@ -138,9 +138,9 @@ public class WorldRenderer {
                     brick.getBrickType().getBrickHeight());
             if (brick.getBrickType() == Brick.BRICK_TYPE.TYPE_COUNTER_SQUARE || brick.getBrickType() == Brick.BRICK_TYPE.TYPE_COUNTER){
                 TextureRegion t;
-                // Maps remaining hits to a digit slot. 1 and 2 both pick numbers[1], 3 picks
-                // numbers[2], and 0 or less falls back to numbers[0].
-                int index = brick.getBrickHitsToKill() == 1 ? 2 : brick.getBrickHitsToKill() > 0 ? brick.getBrickHitsToKill() : 1;
+                // Shows the remaining hits: n hits pick numbers[n], and 0 or less falls back to
+                // numbers[0].
+                int index = brick.getBrickHitsToKill() > 0 ? brick.getBrickHitsToKill() + 1 : 1;
                 t = game.assets.assetBricks.numbers[index - 1];
                 batch.draw(t,
                         brick.position.x - brick.getBrickType().getBrickWidth()/2,
