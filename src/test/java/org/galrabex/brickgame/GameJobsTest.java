@@ -15,12 +15,15 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Array;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.galrabex.brickgame.framework.GamePreferences;
@@ -50,6 +53,21 @@ public class GameJobsTest extends PhoneTest {
         return title;
     }
 
+    /** Whether the screen has let go of its skin's textures. */
+    private static boolean disposed(Screen screen) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField("skin");
+        field.setAccessible(true);
+        return ((Skin) field.get(screen)).getAtlas().getTextures().size == 0;
+    }
+
+    /** The listeners that screens, not the button itself, put on a shared button. */
+    private static int screenListeners(Actor button) {
+        int count = 0;
+        for (EventListener listener : button.getListeners())
+            if (listener.getClass().getName().startsWith("org.galrabex")) count++;
+        return count;
+    }
+
     private GamePreferences saved(int level) {
         GamePreferences preferences = new GamePreferences();
         preferences.load(level);
@@ -75,28 +93,43 @@ public class GameJobsTest extends PhoneTest {
     }
 
     @Test
-    public void levelSelectOpensUnlockedLevelsOnlyAndRestoresTheScroll() {
+    public void levelSelectOpensUnlockedLevelsOnlyAndRestoresTheScroll() throws ReflectiveOperationException {
         MyGdxGame game = start();
         game.preferences.save(3, true, true, 400);
+        Screen first = game.getScreen();
         tap("help");
+        Screen help = game.getScreen();
         tap("home");
+        assertTrue(disposed(first));
+        assertTrue(disposed(help));
         assertEquals("1", this.<TextButton>find("1").getText().toString());
         assertEquals("3", this.<TextButton>find("3").getText().toString());
         assertEquals("", this.<TextButton>find("2").getText().toString());
         assertEquals(this.<TextButton>find("1").getChildren().size + 1, this.<TextButton>find("2").getChildren().size);
 
+        Screen before = game.getScreen();
+        float y2 = find("2").getY();
         tap("2");
         assertTrue(game.getScreen() instanceof LevelSelectScreen);
+        assertTrue(disposed(before));
+        ScrollPane pane = (ScrollPane) find("2").getParent().getParent();
+        assertEquals(Math.max(0, pane.getMaxY() - y2), pane.getScrollY(), 0.5f);
+        before = game.getScreen();
         float y3 = find("3").getY();
         tap("3");
         assertTrue(game.getScreen() instanceof GameScreen);
+        assertTrue(disposed(before));
         assertEquals(3, world().level);
         assertEquals(y3, saved(1)._Y, 0.01f);
 
+        before = game.getScreen();
         tap("pause");
         tap("home");
         assertTrue(game.getScreen() instanceof LevelSelectScreen);
-        ScrollPane pane = (ScrollPane) find("3").getParent().getParent();
+        assertTrue(disposed(before));
+        assertEquals(0, screenListeners(game.assets.gameUI.homeIB));
+        assertEquals(1, screenListeners(game.assets.gameUI.quitIB));
+        pane = (ScrollPane) find("3").getParent().getParent();
         assertEquals(Math.max(0, pane.getMaxY() - y3), pane.getScrollY(), 0.5f);
     }
 
@@ -112,6 +145,11 @@ public class GameJobsTest extends PhoneTest {
             texts.add(label.getText().toString());
         }
         assertEquals(Arrays.asList(game.assets.gameUI.helpText), Arrays.asList(texts.toArray(String.class)));
+        tap("home");
+        tap("help");
+        assertEquals(0, screenListeners(game.assets.gameUI.helpIB));
+        assertEquals(1, screenListeners(game.assets.gameUI.homeIB));
+        assertEquals(1, screenListeners(game.assets.gameUI.quitIB));
         tap("home");
         assertTrue(game.getScreen() instanceof LevelSelectScreen);
         tap("quit");
@@ -195,6 +233,10 @@ public class GameJobsTest extends PhoneTest {
         Vector2 at = world.balls.first().position.cpy();
         phone.run(0.2f);
         assertEquals(at, world.balls.first().position);
+        assertEquals(1, screenListeners(game.assets.gameUI.quitIB));
+        int windows = 0;
+        for (Actor actor : stage().getActors()) if (actor instanceof Window) windows++;
+        assertEquals(1, windows);
 
         tap("musicIB");
         assertFalse(game.assets.music.music.isPlaying());

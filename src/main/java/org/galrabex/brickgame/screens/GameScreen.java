@@ -188,10 +188,9 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 			presentLevel = world.level;
 			game.myRequestHandler.showAds(true,game.getScreen());	// You can show Ads
 			if (videoClicked){
-				game.myRequestHandler.showRewardedVideo(); //call the ad
-				// A life is granted only once the rewarded video reports completion. Clearing
-				// videoClicked and the completion flag gives one life per video, and lives are
-				// capped at 20.
+				// The video was requested once, on the click. A life is granted only once the
+				// rewarded video reports completion. Clearing videoClicked and the completion flag
+				// gives one life per video, and lives are capped at 20.
 				if (game.myRequestHandler.isRewardedComplete()){
 					videoClicked = false;
 					world.lives += 1;
@@ -300,6 +299,10 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 			if (event.getListenerActor().getName().equalsIgnoreCase("video")) {
 				videoClicked = true;
 				state = GAME_PAUSED;
+				game.myRequestHandler.showRewardedVideo(); //call the ad
+			}
+			if (event.getListenerActor().getName().equalsIgnoreCase("quit")) {
+				Gdx.app.exit();
 			}
 			if (event.getListenerActor().getName().equalsIgnoreCase("next")) {
 				game.playSound(game.assets.sounds.clickSound);
@@ -446,10 +449,12 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	}
 
 	/**
-	 * Called from draw() on every paused frame, so the window is rebuilt each frame. The music and
-	 * sound icons therefore follow the current preferences right after a toggle.
+	 * Called from draw() on every paused frame, so the window is rebuilt each frame, in place of the
+	 * last one. The music and sound icons therefore follow the current preferences right after a
+	 * toggle.
 	 */
 	private void showPAUSEDMENU(){
+		if (window != null) window.remove();
 		window = new Window("PAUSED", skin);
 		window.padTop(32F);
 		// On the 450x720 stage this gives about 300 x 327 and a position of about (75, 196),
@@ -487,12 +492,8 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 		musicButton.addListener(clickListener);
 
 		ImageButton quitIB = game.assets.gameUI.quitIB;
-		quitIB.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Gdx.app.exit();
-			}
-		});
+		quitIB.setName("quit");
+		quitIB.addListener(clickListener);
 		quitIB.center();
 
 		ImageButton soundButton;
@@ -518,6 +519,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	}
 
 	private void showGAMEOVERMENU(){
+		if (window != null) window.remove();
 		window = new Window("GAME OVER", skin);
 		window.padTop(32F);
 
@@ -533,12 +535,8 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 		window.add(homeIB).width(64F).center();
 
 		ImageButton quitIB = game.assets.gameUI.quitIB;
-		quitIB.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Gdx.app.exit();
-			}
-		});
+		quitIB.setName("quit");
+		quitIB.addListener(clickListener);
 		window.add(quitIB).align(Align.center).width(64F).center();
 		window.setSize(stage.getWidth()/1.5F,stage.getHeight()/2.2F);
 		window.setPosition(stage.getWidth() / 2 - window.getWidth()/2, stage.getHeight() / 2 - window.getHeight()/2);
@@ -550,6 +548,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	}
 
 	private void showLevelComplete() {
+		if (window != null) window.remove();
 		window = new Window("LEVEL COMPLETE", skin);
 		window.padTop(32F);
 
@@ -571,12 +570,8 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 		window.add(homeIB).width(64F).center();
 
 		ImageButton quitIB = game.assets.gameUI.quitIB;
-		quitIB.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Gdx.app.exit();
-			}
-		});
+		quitIB.setName("quit");
+		quitIB.addListener(clickListener);
 		window.add(quitIB).width(64F).center();
 		window.setSize(stage.getWidth()/1.5F,stage.getHeight()/2.2F);
 		window.setPosition(stage.getWidth() / 2 - window.getWidth()/2, stage.getHeight() / 2 - window.getHeight()/2);
@@ -605,6 +600,14 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	public void dispose() {
 		super.dispose();
 		stage.dispose();
+		skin.dispose();
+		// The menu buttons are shared with other screens.
+		for (ImageButton button : new ImageButton[]{game.assets.gameUI.pauseIB, game.assets.gameUI.videoIB,
+				game.assets.gameUI.replayIB, game.assets.gameUI.playIB, game.assets.gameUI.homeIB,
+				game.assets.gameUI.muteIB, game.assets.gameUI.unmuteIB, game.assets.gameUI.soundOnIB,
+				game.assets.gameUI.soundOffIB, game.assets.gameUI.quitIB, game.assets.gameUI.next,
+				game.assets.gameUI.previous})
+			button.removeListener(clickListener);
 	}
 
 	@Override

@@ -119,8 +119,8 @@ public class HelpScreen extends ScreenAdapter {
 
         game.batcher.begin();
         // Stage.draw() sets this shared batcher's projection to the stage camera, so from the
-        // second frame on the background is drawn in those world units.
-        game.batcher.draw(game.assets.assetBackgrounds.backgrounds[0], 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        // second frame on the background is drawn in those world units, over the stage's world.
+        game.batcher.draw(game.assets.assetBackgrounds.backgrounds[0], 0, 0, stage.getWidth(), stage.getHeight());
         game.batcher.end();
 
         stage.act(Gdx.graphics.getDeltaTime());
@@ -145,6 +145,9 @@ public class HelpScreen extends ScreenAdapter {
     public void dispose() {
         stage.dispose();
         skin.dispose();
+        // The home and quit buttons are shared with other screens.
+        game.assets.gameUI.homeIB.removeListener(uiClickListener);
+        game.assets.gameUI.quitIB.removeListener(uiClickListener);
     }
 
     private ClickListener uiClickListener = new ClickListener() {
@@ -156,6 +159,7 @@ public class HelpScreen extends ScreenAdapter {
             if (nameClicked.equalsIgnoreCase("quit")) {
                 Gdx.app.exit();
             } else if (nameClicked.equalsIgnoreCase("home")) {
+                dispose();
                 game.setScreen(new LevelSelectScreen(game));
             }
         }

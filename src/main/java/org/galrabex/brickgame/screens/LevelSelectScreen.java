@@ -189,6 +189,9 @@ public class LevelSelectScreen extends ScreenAdapter {
     public void dispose() {
         stage.dispose();
         skin.dispose();
+        // The help and quit buttons are shared with other screens.
+        game.assets.gameUI.helpIB.removeListener(uiClickListener);
+        game.assets.gameUI.quitIB.removeListener(uiClickListener);
     }
 
     private ClickListener levelClickListener = new ClickListener() {
@@ -202,22 +205,21 @@ public class LevelSelectScreen extends ScreenAdapter {
             int level = Integer.parseInt(nameClicked);
 
             // Nothing after this point may use stage.
-            stage.dispose();
+            dispose();
 
             game.preferences.load(level);
 
             // _Y is set after load() so the reload cannot overwrite it.
             game.preferences._Y = scrollY;
 
+            // Saved before setScreen, so a new LevelSelectScreen restores this scroll position.
+            game.preferences.save(1, game.preferences.sound, game.preferences.music, scrollY);
+
             if (game.preferences.isLevelUnlocked) {
                 game.setScreen(new GameScreen(game, level));
             } else {
                 game.setScreen(new LevelSelectScreen(game));
             }
-
-            // This runs after setScreen, so a new LevelSelectScreen has already read preferences
-            // before this save.
-            game.preferences.save(1, game.preferences.sound, game.preferences.music, scrollY);
         }
     };
 
@@ -229,6 +231,7 @@ public class LevelSelectScreen extends ScreenAdapter {
             if (nameClicked.equalsIgnoreCase("quit")) {
                 Gdx.app.exit();
             } else if (nameClicked.equalsIgnoreCase("help")) {
+                dispose();
                 game.setScreen(new HelpScreen(game));
             }
         }

@@ -25,6 +25,7 @@ public class LoadingScreen extends ScreenAdapter {
     GlyphLayout glyphLayout;
     private Texture splash;
     public BitmapFont font;
+    private boolean switchScheduled;
 
     @Override
     public void show() {
@@ -50,6 +51,7 @@ public class LoadingScreen extends ScreenAdapter {
     @Override
     public void dispose() {
         splash.dispose();
+        font.dispose();
         super.dispose();
     }
 
@@ -92,9 +94,10 @@ public class LoadingScreen extends ScreenAdapter {
         }
 
 
-        // Once loading is done, every frame schedules another task; only the first to fire
-        // disposes and switches screen.
-        if(assetManager.update()) {
+        // Once loading is done, the switch is scheduled once; it does nothing if a touch has
+        // already switched screen.
+        if(assetManager.update() && !switchScheduled) {
+            switchScheduled = true;
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
