@@ -281,6 +281,8 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
 
     @Override
     public float getAdWidth() {
+        // Read when asked: the banner has no width until it is laid out.
+        bannerAdWidth = bannerAdView.getWidth();
         return bannerAdWidth;
     }
 

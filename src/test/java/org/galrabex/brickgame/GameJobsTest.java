@@ -90,6 +90,7 @@ public class GameJobsTest extends PhoneTest {
         RelativeLayout.LayoutParams banner = (RelativeLayout.LayoutParams) phone.activity.bannerAdView.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, banner.getRule(RelativeLayout.ALIGN_PARENT_TOP));
         assertEquals(RelativeLayout.TRUE, banner.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+        assertEquals(320, phone.activity.getAdWidth(), 0);
     }
 
     @Test

@@ -55,9 +55,12 @@ public class Assets implements Disposable, AssetErrorListener {
 		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.Alpha);
 		pixmap.fillRectangle(0, 0, width, height);
 		Pixmap layPixmap = new Pixmap(Gdx.files.internal(path));
-		layPixmap.drawPixmap(pixmap,layPixmap.getWidth(),layPixmap.getHeight());
+		layPixmap.drawPixmap(pixmap, 0, 0);
 		pixmap.setBlending(Pixmap.Blending.SourceOver);
-		return new Texture(layPixmap);
+		Texture texture = new Texture(layPixmap);
+		pixmap.dispose();
+		layPixmap.dispose();
+		return texture;
 	}
 
 
@@ -129,6 +132,10 @@ public class Assets implements Disposable, AssetErrorListener {
 		// Frees everything loaded through the manager, which covers the atlas, sounds and music.
 		// Regions, sounds and music held by the groups must not be used after this.
 		assetManager.dispose();
+		// The backgrounds and the generated font are made outside the manager.
+		for (Texture background : assetBackgrounds.backgrounds)
+			background.dispose();
+		fonts.font.dispose();
 	}
 
 	public class AssetBackgrounds{
