@@ -602,7 +602,6 @@ public class World {
 
 		for (Brick brick : upArray) {
 			for (Shot shot : _shots) {
-				// Only a shot that reaches a brick counts as a hit for the 60 s no-progress checks.
 				if (shot.isVisible() && shot.bounds.overlaps(brick.bounds))
 					brickLastHit = 0;
 				brick.hitWithShots(shot);
@@ -615,7 +614,6 @@ public class World {
 
 		for (Brick brick : downArray) {
 			for (Shot shot : _shots) {
-				// Only a shot that reaches a brick counts as a hit for the 60 s no-progress checks.
 				if (shot.isVisible() && shot.bounds.overlaps(brick.bounds))
 					brickLastHit = 0;
 				brick.hitWithShots(shot);
