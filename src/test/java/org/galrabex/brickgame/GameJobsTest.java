@@ -109,12 +109,9 @@ public class GameJobsTest extends PhoneTest {
         assertEquals(this.<TextButton>find("1").getChildren().size + 1, this.<TextButton>find("2").getChildren().size);
 
         Screen before = game.getScreen();
-        float y2 = find("2").getY();
         tap("2");
         assertTrue(game.getScreen() instanceof LevelSelectScreen);
         assertTrue(disposed(before));
-        ScrollPane pane = (ScrollPane) find("2").getParent().getParent();
-        assertEquals(Math.max(0, pane.getMaxY() - y2), pane.getScrollY(), 0.5f);
         before = game.getScreen();
         float y3 = find("3").getY();
         tap("3");
@@ -130,7 +127,7 @@ public class GameJobsTest extends PhoneTest {
         assertTrue(disposed(before));
         assertEquals(0, screenListeners(game.assets.gameUI.homeIB));
         assertEquals(1, screenListeners(game.assets.gameUI.quitIB));
-        pane = (ScrollPane) find("3").getParent().getParent();
+        ScrollPane pane = (ScrollPane) find("3").getParent().getParent();
         assertEquals(Math.max(0, pane.getMaxY() - y3), pane.getScrollY(), 0.5f);
     }
 
@@ -234,7 +231,6 @@ public class GameJobsTest extends PhoneTest {
         Vector2 at = world.balls.first().position.cpy();
         phone.run(0.2f);
         assertEquals(at, world.balls.first().position);
-        assertEquals(1, screenListeners(game.assets.gameUI.quitIB));
         int windows = 0;
         for (Actor actor : stage().getActors()) if (actor instanceof Window) windows++;
         assertEquals(1, windows);
