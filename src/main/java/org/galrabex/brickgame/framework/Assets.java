@@ -76,7 +76,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		// Set before queuing so that load failures go to error() rather than being thrown from
 		// finishLoading().
 		assetManager.setErrorListener(this);
-		assetManager.load("bricks/pack/brickgame.pack",
+		assetManager.load(Constants.TEXTURE_ATLAS_OBJECTS,
 				TextureAtlas.class);
 		assetManager.load("sound/touchPaddle.ogg", Sound.class);
 		assetManager.load("sound/touchWall.ogg", Sound.class);
@@ -96,7 +96,7 @@ public class Assets implements Disposable, AssetErrorListener {
 		// Blocks until every queued asset is loaded. The get() calls below and in AssetSounds and
 		// AssetMusic only succeed for assets that have finished loading.
 		assetManager.finishLoading();
-		TextureAtlas atlas = assetManager.get("bricks/pack/brickgame.pack");
+		TextureAtlas atlas = assetManager.get(Constants.TEXTURE_ATLAS_OBJECTS);
 
 		// Enable linear filtering to avoid artifacts for textures
 		for (Texture t : atlas.getTextures()) {
@@ -144,8 +144,8 @@ public class Assets implements Disposable, AssetErrorListener {
 			// Twelve textures from backgrounds/0.png to backgrounds/11.png, indexed by the number
 			// in the file name. They are created directly, outside assetManager, and the atlas
 			// argument is not used.
-			backgrounds = new Texture[12];
-			for (int i = 0; i < 12; i++) {
+			backgrounds = new Texture[Constants.BACKGROUNDS_SIZE];
+			for (int i = 0; i < Constants.BACKGROUNDS_SIZE; i++) {
 				String filename = "backgrounds/" + i + ".png";
 				backgrounds[i] = new Texture(Gdx.files.internal(filename));
 			}
@@ -624,21 +624,21 @@ public class Assets implements Disposable, AssetErrorListener {
 		public AssetSounds(AssetManager am){
 
 
-			// Untyped get() with a cast. Each path must match the string and extension queued in
+			// Each path must match the string and extension queued in
 			// init() exactly.
-			touchPaddleSound = (Sound)am.get("sound/touchPaddle.ogg");
-			touchWallSound = (Sound)am.get("sound/touchWall.ogg");
-			touchBrickSound = (Sound)am.get("sound/touchBrick.ogg");
-			touchHardBrickSound = (Sound)am.get("sound/touchHardBrick.wav");
-			lifeLostSound = (Sound)am.get("sound/lifeLost.ogg");
-			gameOverSound = (Sound)am.get("sound/gameOverSound.ogg");
-			winnerSound = (Sound)am.get("sound/winnerSound.ogg");
-			lifeBonusSound = (Sound)am.get("sound/getLifeBonus.ogg");
-			coinBonusSound = (Sound)am.get("sound/coin.wav");
-			clickSound = (Sound)am.get("sound/click.ogg");
-			toggleSound = (Sound)am.get("sound/toggle.ogg");
-			explosionSound = (Sound)am.get("sound/explosion.wav");
-			levelStart = (Sound)am.get("sound/levelStart.ogg");
+			touchPaddleSound = am.get("sound/touchPaddle.ogg");
+			touchWallSound = am.get("sound/touchWall.ogg");
+			touchBrickSound = am.get("sound/touchBrick.ogg");
+			touchHardBrickSound = am.get("sound/touchHardBrick.wav");
+			lifeLostSound = am.get("sound/lifeLost.ogg");
+			gameOverSound = am.get("sound/gameOverSound.ogg");
+			winnerSound = am.get("sound/winnerSound.ogg");
+			lifeBonusSound = am.get("sound/getLifeBonus.ogg");
+			coinBonusSound = am.get("sound/coin.wav");
+			clickSound = am.get("sound/click.ogg");
+			toggleSound = am.get("sound/toggle.ogg");
+			explosionSound = am.get("sound/explosion.wav");
+			levelStart = am.get("sound/levelStart.ogg");
 		}
 	}
 
@@ -657,9 +657,7 @@ public class Assets implements Disposable, AssetErrorListener {
 			// regenerate them.
 			parameter.size = 40;
 			font = generator.generateFont(parameter);
-			// Copies the constant, so changing this font's color never alters the shared
-			// Color.FOREST.
-			font.setColor(new Color(Color.FOREST));
+			font.setColor(Color.FOREST);
 			// The generator is only needed while generating. The BitmapFont it returns keeps its
 			// own glyph textures.
 			generator.dispose();

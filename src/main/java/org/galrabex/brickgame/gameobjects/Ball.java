@@ -67,7 +67,7 @@ public class Ball extends DynamicGameObject {
 
     }
 
-    private static float ballSize = 18;
+    private static float ballSize = Constants.ballSize;
 
     private BALL_TYPE ballType;
     private int strikePower;
@@ -141,16 +141,16 @@ public class Ball extends DynamicGameObject {
         }
         // Clamp back inside the wall before reversing x, so the ball cannot stay past the wall and
         // flip again next frame.
-        if (position.x < BALL_WIDTH / 2 || position.x > 450 - BALL_WIDTH / 2) {
+        if (position.x < BALL_WIDTH / 2 || position.x > Constants.TARGET_WIDTH - BALL_WIDTH / 2) {
             if (position.x < BALL_WIDTH / 2)
                 position.x = BALL_WIDTH / 2;
-            if (position.x > 450 - BALL_WIDTH / 2)
-                position.x = 450 - BALL_WIDTH / 2;
+            if (position.x > Constants.TARGET_WIDTH - BALL_WIDTH / 2)
+                position.x = Constants.TARGET_WIDTH - BALL_WIDTH / 2;
             velocity.x = velocity.x * -1;
         }
         // Only the side walls and the top are bounced here.
-        if (position.y > 800 - BALL_HEIGHT / 2 + Levels.MARGIN) {
-            position.y = 800 - BALL_HEIGHT / 2 + Levels.MARGIN;
+        if (position.y > Constants.TARGET_HEIGHT - BALL_HEIGHT / 2 + Levels.MARGIN) {
+            position.y = Constants.TARGET_HEIGHT - BALL_HEIGHT / 2 + Levels.MARGIN;
             velocity.y = velocity.y * -1;
         }
         bounds.x = position.x - bounds.width / 2;
@@ -163,11 +163,10 @@ public class Ball extends DynamicGameObject {
      */
     public boolean hitPaddle(Rectangle2 bounds_me, float bounds_mex) {
 
-        boolean ret = true;
         velocity.scl(1, -1);
         velocity.x = velocity.x + bounds_mex;
         clampVelocity();
-        return ret;
+        return true;
     }
 
     /**

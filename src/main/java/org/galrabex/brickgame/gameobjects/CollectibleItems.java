@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import org.galrabex.brickgame.MyGdxGame;
+import org.galrabex.brickgame.framework.Constants;
 import org.galrabex.brickgame.framework.DynamicGameObject;
 
 /**
@@ -127,7 +128,7 @@ public class CollectibleItems extends DynamicGameObject {
         position.add(0, delta * -9.8f * velocity.y);
         bounds.y = position.y - bounds.height / 2;
 
-        if (position.y < 40) {
+        if (position.y < Constants.GAME_HEIGHT_DOWN) {
             disappear();
         }
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
 import org.galrabex.brickgame.MyGdxGame;
+import org.galrabex.brickgame.framework.Constants;
 import org.galrabex.brickgame.framework.DynamicGameObject;
 
 /**
@@ -111,8 +112,8 @@ public class Paddle extends DynamicGameObject {
             position.x = width / 2;
             velocity.x = 0;
         }
-        if (position.x > 450 - width / 2) {
-            position.x = 450 - width / 2;
+        if (position.x > Constants.TARGET_WIDTH - width / 2) {
+            position.x = Constants.TARGET_WIDTH - width / 2;
             velocity.x = 0;
         }
 

@@ -1,7 +1,6 @@
 package org.galrabex.brickgame.gameobjects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 
 import org.galrabex.brickgame.MyGdxGame;
 import org.galrabex.brickgame.framework.Constants;
@@ -64,7 +63,7 @@ public class Shot extends DynamicGameObject {
     public Shot(SHOT_TYPE type, float x, float y) {
         super(x, y, type.getWidth(), type.getHeight());
         shotType = type;
-        velocity.set(new Vector2(speed_X, type._velocityY));
+        velocity.set(speed_X, type._velocityY);
         this.strikePower = type.getStrikePower();
         isVisible = true;
     }
@@ -82,11 +81,11 @@ public class Shot extends DynamicGameObject {
         bounds.y = position.y - bounds.height / 2;
         // Laser shots hide above y 800 and enemy shots below y 64. bounds.x only follows position
         // while speed_X is zero.
-        if (position.y > 800 && shotType._velocityY > 0) {
+        if (position.y > Constants.TARGET_HEIGHT && shotType._velocityY > 0) {
             isVisible = false;
         }
 
-        if (shotType._velocityY < 0 && position.y < 64) {
+        if (shotType._velocityY < 0 && position.y < Constants.paddleY) {
             isVisible = false;
         }
     }

@@ -10,7 +10,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import org.galrabex.brickgame.framework.Rectangle2;
 import org.galrabex.brickgame.gameobjects.Brick;
 import org.galrabex.brickgame.gameobjects.Brick.BRICK_TYPE;
 
@@ -605,7 +604,7 @@ public class Levels
         // (450 - 64) / 12.9 is about 29.92 px per column.
         float brickWidth = (450 - 2 * offset) / 12.9f;
 
-        float brickHeight = 25.714285f;
+        float brickHeight = Brick.H;
 
         // y of the top row. Each following row sits brickHeight lower, so row 2 is at about
         // 622.29.
@@ -643,7 +642,7 @@ public class Levels
 
                     // The bounds are centred on (startX, startY) and use the brick's own width and
                     // height.
-                    b.bounds.set(new Rectangle2(startX - b.width / 2, startY - b.height / 2, b.width, b.height));
+                    b.bounds.set(startX - b.width / 2, startY - b.height / 2, b.width, b.height);
 
                     addToArray(b);
 

@@ -81,7 +81,7 @@ public class World {
 
 	public float brickLastHit;
 	private MyGdxGame game;
-	public float brickFallCounter = 21f;
+	public float brickFallCounter = Constants.BRICK_FALL;
 	private Array<Integer> levelCompleteFallCounter;
 	private int itemDropLimit;
 	private boolean launchScheduled;
@@ -121,8 +121,8 @@ public class World {
 
 	private void generateLevel(int level) {
 		// Every level starts with 10 lives.
-		lives = 10;
-		paddle = new Paddle(TYPE.START, Constants.paddleX, 64, Constants.paddleWidth, 16);
+		lives = Constants.LIVES;
+		paddle = new Paddle(TYPE.START, Constants.paddleX, Constants.paddleY, Constants.paddleWidth, Constants.paddleHeight);
 		// The ball starts resting on the paddle: paddle y, plus 8 (half the 16-unit paddle
 		// height), plus half a normal ball's height.
 		Ball ball = new Ball(Ball.BALL_TYPE.TYPE_START, 225f,
@@ -214,7 +214,7 @@ public class World {
 					magnetTimer = 0;
 					ball.setType(Ball.BALL_TYPE.TYPE_NORMAL);
 					paddle.setType(TYPE.NORMAL);
-					ball.velocity.set(new Vector2(Constants.BALL_VELOCITY));
+					ball.velocity.set(Constants.BALL_VELOCITY);
 					magnetShown = false;
 				}
 			}
@@ -236,7 +236,7 @@ public class World {
 						launchScheduled = false;
 						paddle.setType(TYPE.NORMAL);
 						balls.get(0).setType(Ball.BALL_TYPE.TYPE_NORMAL);
-						balls.get(0).velocity.set(new Vector2(Constants.BALL_VELOCITY));
+						balls.get(0).velocity.set(Constants.BALL_VELOCITY);
 					}
 				}, 0.8f);
 			}
@@ -271,13 +271,13 @@ public class World {
 
 		// Few bricks left and none hit for a minute: blow up the rest, unless checkGameOver has
 		// already ended the game this frame
-		if (bricks.size < 5 && brickLastHit > 60f && state != WORLD_STATE_GAME_OVER) {
+		if (bricks.size < Constants.BRICKS_SIZE_LIMIT && brickLastHit > Constants.BRICKHITCOUNTER && state != WORLD_STATE_GAME_OVER) {
 			for (Brick brick : bricks) {
 				createExplosions(brick.position);
 			}
 			for (Explosion explosion : explosions) {
 				explosion.update(Gdx.graphics.getDeltaTime());
-				levelComplete = explosion.isAlive() ? false : true;
+				levelComplete = !explosion.isAlive();
 				listener.explode();
 			}
 			levelComplete = true;
@@ -315,7 +315,7 @@ public class World {
 		if (levelComplete) {
 			listener.gameWin();
 			state = WORLD_STATE_LEVEL_END;
-			brickFallCounter = 21f;
+			brickFallCounter = Constants.BRICK_FALL;
 		}
 		// Written every frame. When the level is complete, both the current and the next level are
 		// saved.
@@ -333,14 +333,14 @@ public class World {
 
 		for (Brick brick : upArray) {
 			// A moving brick at or below y 64, the paddle's y, costs a life and is removed.
-			if (brick.position.y <= 64f) {
+			if (brick.position.y <= Constants.paddleY) {
 				lifeLost();
 				upArray.removeValue(brick, true);
 			}
 		}
 
 		for (Brick brick : downArray) {
-			if (brick.position.y <= 64f) {
+			if (brick.position.y <= Constants.paddleY) {
 				lifeLost();
 				downArray.removeValue(brick, true);
 			}
@@ -365,14 +365,14 @@ public class World {
 		if (lives < 1) {
 			listener.gameOver();
 			state = WORLD_STATE_GAME_OVER;
-			brickFallCounter = 21f;
+			brickFallCounter = Constants.BRICK_FALL;
 		}
 		// Five or fewer bricks and no breakable brick hit for 60 s also end the game, unless the
 		// magnet holds the ball.
-		if (brickLastHit > 60f && bricks.size <= 5 && !magnetShown) {
+		if (brickLastHit > Constants.BRICKHITCOUNTER && bricks.size <= Constants.BRICKS_SIZE_LIMIT && !magnetShown) {
 			listener.gameOver();
 			state = WORLD_STATE_GAME_OVER;
-			brickFallCounter = 21f;
+			brickFallCounter = Constants.BRICK_FALL;
 		}
 	}
 
@@ -493,7 +493,7 @@ public class World {
 					brick.hitWithBall(ball, this);
 					// A hit icicle falls at half the ball's start speed.
 					if (brickType == Brick.BRICK_TYPE.TYPE_ICICLE)
-						brick.velocity.set(new Vector2(0, -Constants.BALL_VELOCITY.y / 2));
+						brick.velocity.set(0, -Constants.BALL_VELOCITY.y / 2);
 					// Marker and electric bricks spawn an icicle just below themselves on every
 					// hit.
 					if (brickType == Brick.BRICK_TYPE.TYPE_MARKER || brickType == Brick.BRICK_TYPE.TYPE_ELECTRIC) {
@@ -705,7 +705,7 @@ public class World {
 
 		shield = null;
 
-		paddle = new Paddle(TYPE.START, Constants.paddleX, 64, Constants.paddleWidth, 16);
+		paddle = new Paddle(TYPE.START, Constants.paddleX, Constants.paddleY, Constants.paddleWidth, Constants.paddleHeight);
 
 		balls.clear();
 		float y = paddle.position.y + 8f + Ball.BALL_TYPE.TYPE_NORMAL.getHeight() / 2f;
@@ -907,13 +907,13 @@ public class World {
 		balls.clear();
 		Ball ball = new Ball(Ball.BALL_TYPE.TYPE_MAGNET, paddle.position.x + 8f,
 				paddle.position.y + 8f + BALL_TYPE.TYPE_MAGNET.getHeight() / 2f);
-		ball.velocity.set(new Vector2(0, 0));
+		ball.velocity.set(0, 0);
 		balls.add(ball);
 	}
 
 	private void createExplosions(Vector2 pos) {
 		Explosion explosion = new Explosion(game);
-		explosion.position.set(new Vector2(pos));
+		explosion.position.set(pos);
 		explosions.add(explosion);
 	}
 
@@ -988,20 +988,20 @@ public class World {
 
 		float spaceAvailable = 32; // margin on each side
 		// Each row has 11 bricks at y 648. Width is (450 - 64) / 12.9, about 29.9 units.
-		float width = (WORLD_WIDTH - 2 * 32) / 12.9f;
+		float width = (WORLD_WIDTH - 2 * spaceAvailable) / 12.9f;
 		float x = spaceAvailable;
 		for (int i = 0; i < 11; i++) {
 			int index = MathUtils.random(0, BRICK_TYPE.values().length - 1);
-			Brick brick = new Brick(x + spaceAvailable, 648, width + 0, 25.714285f, BRICK_TYPE.values()[index]);
+			Brick brick = new Brick(x + spaceAvailable, 648, width, Brick.H, BRICK_TYPE.values()[index]);
 
 			x = x >= WORLD_WIDTH ? width : x;
-			brick.bounds.set(new Rectangle2(x - brick.width / 2, 648 - brick.height / 2, brick.width, brick.height));
+			brick.bounds.set(x - brick.width / 2, 648 - brick.height / 2, brick.width, brick.height);
 
 			addToArray(brick);
 			x += width;
 		}
 
-		brickFallCounter = 21f;
+		brickFallCounter = Constants.BRICK_FALL;
 	}
 
 	private void addToArray(Brick brick) {

@@ -36,7 +36,7 @@ public class WorldRenderer {
         index = MathUtils.random(0, game.assets.assetBackgrounds.backgrounds.length - 1);
         // Offsets come from the star region using integer halving. For a star 60 high and 50 wide:
         // levelUpY = 770, sepY = 108, levelDownY = 16, and HUD text baselines sit at 24.
-        levelUpY = (800-(game.assets.powerups.star.getRegionHeight()/2));
+        levelUpY = (FRUSTUM_HEIGHT-(game.assets.powerups.star.getRegionHeight()/2));
         sepY = (game.assets.powerups.star.getRegionHeight()*1.8f);
         levelDownY = (game.assets.powerups.star.getRegionWidth()/3);
     }
@@ -66,9 +66,9 @@ public class WorldRenderer {
         batch.begin();
         // The position reset happens here, inside the batch pass and before anything is drawn, so
         // the frame already shows the reset positions.
-        if (world.state == 3) {
+        if (world.state == World.WORLD_STATE_GAME_LOST_LIFE) {
             world.resetPaddleBallPosition();
-            world.state = 0;
+            world.state = World.WORLD_STATE_RUNNING;
         }
         renderLevelBricks(world.bricks);
         renderExplosion();
@@ -190,7 +190,7 @@ public class WorldRenderer {
         y = FRUSTUM_HEIGHT - 80;
         game.assets.fonts.font.getData().setScale(1f);
         // When the counter is 4 or more, the time uses whatever colour the font still holds. After
-        // line 181 that is FOREST.
+        // the first timer draw that is FOREST.
         if (world.brickFallCounter < 4) {
             game.assets.fonts.font.setColor(Color.FIREBRICK);
         }

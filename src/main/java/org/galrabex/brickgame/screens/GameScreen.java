@@ -70,7 +70,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 		state = GAME_READY;
 		// The stage uses a 450x720 world, while guiCam below is 450x800. Touch points unprojected
 		// through guiCam are in the 800-high space, not the stage's.
-		stage = new Stage(new FitViewport(450,720), game.batcher);
+		stage = new Stage(new FitViewport(Constants.TARGET_WIDTH,Constants.GAME_HEIGHT), game.batcher);
 		// The stage is added first so scene2d buttons see touches before this screen does. Every
 		// InputProcessor method here returns false, so nothing is swallowed.
 		InputMultiplexer inputMultiplexer = new InputMultiplexer();
@@ -80,12 +80,12 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 		// Catching BACK stops Android from leaving the app, so keyDown can turn it into a pause.
 		Gdx.input.setCatchBackKey(true);
 
-		skin = new Skin(Gdx.files.internal("skin/uiskin.json"));
+		skin = new Skin(Gdx.files.internal(Constants.SKIN));
 
 		showPauseButton();
 
-		guiCam = new OrthographicCamera(450, 800);
-		guiCam.position.set(450 / 2, 800 / 2, 0);
+		guiCam = new OrthographicCamera(Constants.TARGET_WIDTH, Constants.TARGET_HEIGHT);
+		guiCam.position.set(Constants.TARGET_WIDTH / 2, Constants.TARGET_HEIGHT / 2, 0);
 		touchPoint = new Vector3();
 
 		worldListener = new WorldListener() {
@@ -194,8 +194,8 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 				if (game.myRequestHandler.isRewardedComplete()){
 					videoClicked = false;
 					world.lives += 1;
-					if (world.lives>20)
-						world.lives = 20;
+					if (world.lives>Constants.MAX_LIFE)
+						world.lives = Constants.MAX_LIFE;
 					game.myRequestHandler.setCompleteFalse();
 				}
 			}
@@ -336,14 +336,14 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 		pauseIB.setSize(56.25F, 56.25F);
 		// With the 720-high stage this puts the pause button at the right edge: x = 450 - 56.25 =
 		// 393.75, y = 720 - 112.5 = 607.5. The video button sits below it at y = 720 - 180 = 540.
-		pauseIB.setPosition(450 - pauseIB.getWidth(), stage.getHeight()-(pauseIB.getHeight()*2));
+		pauseIB.setPosition(Constants.TARGET_WIDTH - pauseIB.getWidth(), stage.getHeight()-(pauseIB.getHeight()*2));
 		stage.addActor(pauseIB);
 
 		ImageButton videoIB = game.assets.gameUI.videoIB;
 		videoIB.setName("video");
 		videoIB.addListener(clickListener);
 		videoIB.setSize(56.25F, 56.25F);
-		videoIB.setPosition(450 - videoIB.getWidth(), stage.getHeight()-(videoIB.getHeight()*3.2F));
+		videoIB.setPosition(Constants.TARGET_WIDTH - videoIB.getWidth(), stage.getHeight()-(videoIB.getHeight()*3.2F));
 		stage.addActor(videoIB);
 	}
 	private void updateRunning (float deltaTime) {
@@ -371,12 +371,11 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 			world.update(deltaTime, accelX, -1);
 		} else
 			world.update(deltaTime, accelX, touchPoint.x);
-		// world states: 2 = game over, 3 = next level, 1 = level complete
-		if (world.state == 2) {
+		if (world.state == World.WORLD_STATE_GAME_OVER) {
 			state = GAME_OVER;
-		} else if (world.state == 3) {
+		} else if (world.state == World.WORLD_STATE_GAME_LOST_LIFE) {
 			state = GAME_READY;
-		} else if (world.state == 1) {
+		} else if (world.state == World.WORLD_STATE_LEVEL_END) {
 			state = GAME_LEVEL_END;
 		}
 	}

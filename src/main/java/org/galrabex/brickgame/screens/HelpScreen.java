@@ -12,9 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 
 import org.galrabex.brickgame.MyGdxGame;
+import org.galrabex.brickgame.framework.Constants;
 
 public class HelpScreen extends ScreenAdapter {
 
@@ -32,15 +34,15 @@ public class HelpScreen extends ScreenAdapter {
 
         // The stage shares the game's batcher and uses a fixed 450 x 800 world, so
         // stage.getWidth() and getHeight() below are always 450 and 800, whatever the window size.
-        stage = new Stage(new FillViewport(450, 800), game.batcher);
-        skin = new Skin(Gdx.files.internal("skin/uiskin.json"));
+        stage = new Stage(new FillViewport(Constants.TARGET_WIDTH, Constants.TARGET_HEIGHT), game.batcher);
+        skin = new Skin(Gdx.files.internal(Constants.SKIN));
 
         // From construction on, input goes to this stage and replaces the previous screen's
         // processor.
         Gdx.input.setInputProcessor(stage);
 
-        guiCam = new OrthographicCamera(450, 720);
-        guiCam.position.set(450 / 2f, 720 / 2f, 0);
+        guiCam = new OrthographicCamera(Constants.TARGET_WIDTH, Constants.GAME_HEIGHT);
+        guiCam.position.set(Constants.TARGET_WIDTH / 2f, Constants.GAME_HEIGHT / 2f, 0);
 
         container = new Table();
         bottomUI = new Table();
@@ -51,7 +53,7 @@ public class HelpScreen extends ScreenAdapter {
         label.getStyle().font.getData().setScale(0.4f);
         label.setPosition(stage.getWidth() - label.getWidth() / 1.8f, stage.getHeight() - 128.f);
         label.pack();
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         stage.addActor(label);
 
         container.setSize(stage.getWidth(), 656f);
@@ -60,7 +62,7 @@ public class HelpScreen extends ScreenAdapter {
         table.padTop(9f);
         table.setSize(stage.getWidth(), stage.getHeight());
         table.setPosition(stage.getWidth() / 2f - table.getWidth() / 2f, stage.getHeight() / 2f - table.getHeight() / 2f);
-        table.align(1);
+        table.align(Align.center);
 
         ScrollPane scrollPane = new ScrollPane(table, skin);
         scrollPane.setFadeScrollBars(true);
@@ -78,12 +80,12 @@ public class HelpScreen extends ScreenAdapter {
             ImageButton imageButton = game.assets.gameUI.helpButtons[i];
             Label imageLabel = new Label(game.assets.gameUI.helpText[i], skin, "mlabel");
             imageLabel.getStyle().font.getData().setScale(0.3f);
-            imageLabel.setAlignment(1);
+            imageLabel.setAlignment(Align.center);
             imageLabel.setWrap(true);
 
             // The icon is a square a twelfth of the world width: 450 / 12 = 37.5 units.
-            table.add(imageButton).width(stage.getWidth() / 12f).height(stage.getWidth() / 12f).align(8);
-            table.add(imageLabel).align(8).pad(12.f);
+            table.add(imageButton).width(stage.getWidth() / 12f).height(stage.getWidth() / 12f).align(Align.left);
+            table.add(imageLabel).align(Align.left).pad(12.f);
         }
 
 

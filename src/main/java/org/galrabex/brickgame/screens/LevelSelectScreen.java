@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import org.galrabex.brickgame.MyGdxGame;
+import org.galrabex.brickgame.framework.Constants;
 import org.galrabex.brickgame.framework.GamePreferences;
 
 public class LevelSelectScreen extends ScreenAdapter {
@@ -43,20 +44,19 @@ public class LevelSelectScreen extends ScreenAdapter {
         // The layout below reads this reduced height. A later resize() makes ScreenViewport
         // recompute the world size from the window, which drops the 104 offset.
         stage.getViewport().setWorldHeight(Gdx.graphics.getHeight() - 104);
-        skin = new Skin(Gdx.files.internal("skin/uiskin.json"));
+        skin = new Skin(Gdx.files.internal(Constants.SKIN));
 
         Gdx.input.setInputProcessor(stage);
 
         locked = game.assets.gameUI.locked;
 
-        guiCam = new OrthographicCamera(450, 800);
-        guiCam.position.set(450 / 2f, 800 / 2f, 0);
+        guiCam = new OrthographicCamera(Constants.TARGET_WIDTH, Constants.TARGET_HEIGHT);
+        guiCam.position.set(Constants.TARGET_WIDTH / 2f, Constants.TARGET_HEIGHT / 2f, 0);
 
         container = new Table();
         bottomUI = new Table();
 
         Label label = new Label("BRICK BREAKER", skin);
-        label = new Label("BRICK BREAKER", skin);
         label.setPosition(stage.getWidth() / 2f, stage.getHeight() - 64.f, Align.center);
         stage.addActor(label);
 
@@ -71,7 +71,7 @@ public class LevelSelectScreen extends ScreenAdapter {
         table.padTop(10f);
         table.setSize(stage.getWidth(), stage.getHeight());
         table.setPosition(stage.getWidth() / 2f - table.getWidth() / 2f, stage.getHeight() / 2f - table.getHeight() / 2f);
-        table.align(1);
+        table.align(Align.center);
 
         ScrollPane scrollPane = new ScrollPane(table, skin);
         scrollPane.setFadeScrollBars(true);
@@ -108,7 +108,7 @@ public class LevelSelectScreen extends ScreenAdapter {
                 if (!gamePreferences.isLevelUnlocked) {
                     // The lock sits over the empty button and is smaller than it. On a 480 px wide
                     // screen the button is 60 and the lock 40.
-                    textButton.stack(lockImage).width(stage.getWidth() / 12f).height(stage.getWidth() / 12f).align(1).center();
+                    textButton.stack(lockImage).width(stage.getWidth() / 12f).height(stage.getWidth() / 12f).align(Align.center).center();
                 }
 
                 // This runs every iteration, so the table padding ends at 8 and replaces the 10

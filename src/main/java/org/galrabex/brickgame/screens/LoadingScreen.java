@@ -36,7 +36,7 @@ public class LoadingScreen extends ScreenAdapter {
         parameter.size = 40;
 
         font = generator.generateFont(parameter);
-        font.setColor(new Color(Color.FOREST));
+        font.setColor(Color.FOREST);
         // The generated font keeps its own glyph textures, so the generator can be freed right
         // away.
         generator.dispose();
