@@ -113,7 +113,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                         reward.getAmount());
                 videoComplete = false;
                 // Starts loading the next rewarded ad so a later showRewardedVideo has one ready.
-                loadRewardedVideoAD();
+                loadRewardedVideoAd();
                 videoComplete = true;
             }
 
@@ -148,7 +148,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                 videoComplete = true;
             }
         });
-        loadRewardedVideoAD();
+        loadRewardedVideoAd();
 
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(bannerID);
@@ -191,7 +191,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
         hideButtons();
     }
 
-    private void loadIntersitialAd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -205,7 +205,7 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    loadIntersitialAd();
+                    loadInterstitialAd();
                 }
             }
         });
@@ -230,12 +230,12 @@ public class AndroidLauncher extends AndroidApplication implements IActivityRequ
                 if (mRewardedVideoAd.isLoaded()) {
                     mRewardedVideoAd.show();
                 } else
-                    loadRewardedVideoAD();
+                    loadRewardedVideoAd();
             }
         });
     }
 
-    public void loadRewardedVideoAD() {
+    public void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd(rewardedVideoID, new AdRequest.Builder().build());
     }
 

@@ -42,7 +42,7 @@ public class MyGdxGame extends Game implements ApplicationListener {
         batcher = new SpriteBatch();
         setScreen(new LoadingScreen());
         preferences = new GamePreferences();
-        // Passing 1 only reads sound, music and _Y; level 1 always counts as unlocked.
+        // Passing 1 only reads sound, music and scrollY; level 1 always counts as unlocked.
         preferences.load(1);
         // assets is only assigned in loadAssets, so that must have run before this line.
         if (preferences.music)

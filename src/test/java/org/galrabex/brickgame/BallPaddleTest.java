@@ -89,12 +89,12 @@ public class BallPaddleTest extends PhoneTest {
     @Test
     public void thePaddleShrinksAndGrowsWithinItsLimitsAndStaysInTheField() {
         Paddle paddle = new Paddle(Paddle.TYPE.NORMAL, 225, 64, 100, 16);
-        for (int i = 0; i < 3; i++) paddle.infectMe();
+        for (int i = 0; i < 3; i++) paddle.shrink();
         assertEquals(62.5f, paddle.width, 0.001f);
         assertEquals(62.5f, paddle.bounds.width, 0.001f);
-        paddle.healMe();
+        paddle.expand();
         assertEquals(100, paddle.width, 0.001f);
-        for (int i = 0; i < 3; i++) paddle.healMe();
+        for (int i = 0; i < 3; i++) paddle.expand();
         assertEquals(160, paddle.width, 0.001f);
         assertEquals(160, paddle.bounds.width, 0.001f);
 

@@ -118,7 +118,7 @@ public class GameJobsTest extends PhoneTest {
         assertTrue(game.getScreen() instanceof GameScreen);
         assertTrue(disposed(before));
         assertEquals(3, world().level);
-        assertEquals(y3, saved(1)._Y, 0.01f);
+        assertEquals(y3, saved(1).scrollY, 0.01f);
 
         before = game.getScreen();
         tap("pause");

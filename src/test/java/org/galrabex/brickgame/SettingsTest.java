@@ -18,7 +18,7 @@ public class SettingsTest extends PhoneTest {
         loaded.load(5);
         assertFalse(loaded.sound);
         assertTrue(loaded.music);
-        assertEquals(123, loaded._Y, 0);
+        assertEquals(123, loaded.scrollY, 0);
         assertTrue(loaded.isLevelUnlocked);
         loaded.load(6);
         assertFalse(loaded.isLevelUnlocked);

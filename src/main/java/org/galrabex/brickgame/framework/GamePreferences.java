@@ -11,7 +11,7 @@ public class GamePreferences
     public final static GamePreferences instance = new GamePreferences();
     public boolean sound;
     public boolean music;
-    public float _Y;
+    public float scrollY;
     public boolean isLevelUnlocked;
     private Preferences prefs;
 
@@ -27,19 +27,19 @@ public class GamePreferences
     {
         sound = prefs.getBoolean("sound", true);
         music = prefs.getBoolean("music", true);
-        _Y = prefs.getFloat("_Y", 400);
+        scrollY = prefs.getFloat("_Y", 400);
         if(unlockedLevel==1)  isLevelUnlocked = true;
         else try {isLevelUnlocked = prefs.getBoolean("level" + unlockedLevel);}
         catch(Exception e){isLevelUnlocked = false;}
     }
 
-    public void save(int unlockedLevel,boolean sound,boolean music,float _Y)
+    public void save(int unlockedLevel,boolean sound,boolean music,float scrollY)
     {
         prefs.putBoolean("sound", sound);
         prefs.putBoolean("music", music);
         // Only ever writes true, so saving never relocks a level.
         prefs.putBoolean("level" + unlockedLevel, true);
-        prefs.putFloat("_Y", _Y);
+        prefs.putFloat("_Y", scrollY);
         // Nothing is persisted until flush.
         prefs.flush();
     }

@@ -75,24 +75,24 @@ public class Ball extends DynamicGameObject {
      * Fixed at construction and used for the wall limits in update. Later type changes resize
      * bounds but not these.
      */
-    private float BALL_HEIGHT;
-    private float BALL_WIDTH;
+    private float ballHeight;
+    private float ballWidth;
 
     public Ball(BALL_TYPE ballType, float x, float y) {
         super(x, y, ballType.getWidth(), ballType.getHeight());
         setBallType(ballType);
         velocity.set(ballType.getVelocity());
         this.strikePower = ballType.getStrikePower();
-        BALL_HEIGHT = ballType.getHeight();
-        BALL_WIDTH = ballType.getWidth();
+        ballHeight = ballType.getHeight();
+        ballWidth = ballType.getWidth();
     }
 
     public float getBallWidth() {
-        return BALL_WIDTH;
+        return ballWidth;
     }
 
     public float getBallHeight() {
-        return BALL_HEIGHT;
+        return ballHeight;
     }
 
     public BALL_TYPE getBallType() {
@@ -141,16 +141,16 @@ public class Ball extends DynamicGameObject {
         }
         // Clamp back inside the wall before reversing x, so the ball cannot stay past the wall and
         // flip again next frame.
-        if (position.x < BALL_WIDTH / 2 || position.x > Constants.TARGET_WIDTH - BALL_WIDTH / 2) {
-            if (position.x < BALL_WIDTH / 2)
-                position.x = BALL_WIDTH / 2;
-            if (position.x > Constants.TARGET_WIDTH - BALL_WIDTH / 2)
-                position.x = Constants.TARGET_WIDTH - BALL_WIDTH / 2;
+        if (position.x < ballWidth / 2 || position.x > Constants.TARGET_WIDTH - ballWidth / 2) {
+            if (position.x < ballWidth / 2)
+                position.x = ballWidth / 2;
+            if (position.x > Constants.TARGET_WIDTH - ballWidth / 2)
+                position.x = Constants.TARGET_WIDTH - ballWidth / 2;
             velocity.x = velocity.x * -1;
         }
         // Only the side walls and the top are bounced here.
-        if (position.y > Constants.TARGET_HEIGHT - BALL_HEIGHT / 2 + Levels.MARGIN) {
-            position.y = Constants.TARGET_HEIGHT - BALL_HEIGHT / 2 + Levels.MARGIN;
+        if (position.y > Constants.TARGET_HEIGHT - ballHeight / 2 + Levels.MARGIN) {
+            position.y = Constants.TARGET_HEIGHT - ballHeight / 2 + Levels.MARGIN;
             velocity.y = velocity.y * -1;
         }
         bounds.x = position.x - bounds.width / 2;
@@ -158,13 +158,13 @@ public class Ball extends DynamicGameObject {
     }
 
     /**
-     * Flips the vertical direction and adds bounds_mex to x, so paddle motion steers the ball,
-     * then clamps. Always returns true.
+     * Flips the vertical direction and adds paddleVelocityX to x, so paddle motion steers the
+     * ball, then clamps. Always returns true.
      */
-    public boolean hitPaddle(Rectangle2 bounds_me, float bounds_mex) {
+    public boolean hitPaddle(Rectangle2 paddleBounds, float paddleVelocityX) {
 
         velocity.scl(1, -1);
-        velocity.x = velocity.x + bounds_mex;
+        velocity.x = velocity.x + paddleVelocityX;
         clampVelocity();
         return true;
     }
@@ -232,11 +232,11 @@ public class Ball extends DynamicGameObject {
         crossPoints.clear();
     }
 
-    public void becameFireball() {
+    public void becomeFireball() {
         setBallType(BALL_TYPE.TYPE_FIREBALL);
     }
 
-    public void becomeSUPERBALL() {
+    public void becomeSuperball() {
         setBallType(BALL_TYPE.TYPE_SUPERBALL);
     }
 

@@ -15,13 +15,15 @@ import org.galrabex.brickgame.framework.DynamicGameObject;
 public class CollectibleItems extends DynamicGameObject {
     public enum ItemType {
         /**
-         * f32 and f96 are the static fields below, 26 and 56. So LASER is 26 / 3 = 8 wide by
-         * integer division and SHIELD is 28 by 13. FIREBALL and NET use fixed sizes.
+         * itemSize and wideItemWidth are the static fields below, 26 and 56. So LASER is 26 / 3 = 8
+         * wide by integer division and SHIELD is 28 by 13. FIREBALL and NET use fixed sizes.
          */
-        FIREBALL(90, 90), SUPERBALL(f32, f32), MULTIBALL(f96, f32), LIFE_PENALTY(f32, f32), EXTRA_LIFE(f32, f32), MAGNET(
-                f96, f32), LASER(f32 / 3, f32), NET(64, 32), EXPANDER(f96, f32), SHRINKER(f96, f32), SPEED_UP(f96, f32), SPEED_DOWN(
-                f96, f32), PLUS5(f32, f32), MINUS5(f32, f32), DESTROY_ROW(f32, f32), SHIELD(f96 / 2, f32 / 2), MOVE_BRICKS_DOWN(
-                f32, f32), CLEAR_LEVEL(f96, f32), ;
+        FIREBALL(90, 90), SUPERBALL(itemSize, itemSize), MULTIBALL(wideItemWidth, itemSize),
+        LIFE_PENALTY(itemSize, itemSize), EXTRA_LIFE(itemSize, itemSize), MAGNET(wideItemWidth, itemSize),
+        LASER(itemSize / 3, itemSize), NET(64, 32), EXPANDER(wideItemWidth, itemSize),
+        SHRINKER(wideItemWidth, itemSize), SPEED_UP(wideItemWidth, itemSize), SPEED_DOWN(wideItemWidth, itemSize),
+        PLUS5(itemSize, itemSize), MINUS5(itemSize, itemSize), DESTROY_ROW(itemSize, itemSize),
+        SHIELD(wideItemWidth / 2, itemSize / 2), MOVE_BRICKS_DOWN(itemSize, itemSize), CLEAR_LEVEL(wideItemWidth, itemSize), ;
         private int width;
         private int height;
 
@@ -47,8 +49,8 @@ public class CollectibleItems extends DynamicGameObject {
         }
     }
 
-    private static int f32 = 26;
-    private static int f96 = 56;
+    private static int itemSize = 26;
+    private static int wideItemWidth = 56;
     private ItemType type;
     public boolean visible;
 

@@ -120,7 +120,7 @@ public class Paddle extends DynamicGameObject {
         bounds.x = position.x - bounds.width / 2;
     }
 
-    public void infectMe() {
+    public void shrink() {
         // Shrinks by 1.25, down to 1/1.6 of the original. With oldWidth 100 it goes 80, 64, then
         // 62.5. From an enlarged 160 it drops straight to 100.
         width /= 1.25f;
@@ -130,7 +130,7 @@ public class Paddle extends DynamicGameObject {
         bounds.width = MathUtils.clamp(bounds.width, oldBoundsWidth / 1.6f, oldBoundsWidth);
     }
 
-    public void healMe() {
+    public void expand() {
         // Grows by 1.25, up to 1.6 times the original. The lower clamp snaps a shrunk paddle back:
         // 64 × 1.25 = 80 becomes 100.
         width = width * 1.25f;

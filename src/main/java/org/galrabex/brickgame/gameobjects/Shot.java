@@ -11,18 +11,18 @@ public class Shot extends DynamicGameObject {
         /**
          * ENEMY moves down at the same speed LASER moves up. Both are 5 wide and 10 high.
          */
-        LASER(5, 10, 5, Shot.speed_Y), ENEMY(5, 10, 5, -Shot.speed_Y), ;
+        LASER(5, 10, 5, Shot.speedY), ENEMY(5, 10, 5, -Shot.speedY), ;
 
         private int width;
         private int height;
         private int strikePower;
-        private float _velocityY;
+        private float velocityY;
 
         private SHOT_TYPE(int width, int height, int strikePower, float velocityY) {
             this.height = height;
             this.width = width;
             this.strikePower = strikePower;
-            _velocityY = velocityY;
+            this.velocityY = velocityY;
         }
 
         public int getStrikePower() {
@@ -49,11 +49,11 @@ public class Shot extends DynamicGameObject {
     /**
      * Shared by all shots. update moves x by it.
      */
-    public static float speed_X = -0f;
+    public static float speedX = -0f;
     /**
      * Read once when Shot loads, from BALL_VELOCITY as it stands at that time.
      */
-    public static float speed_Y = Constants.BALL_VELOCITY.y * 1.5f;
+    public static float speedY = Constants.BALL_VELOCITY.y * 1.5f;
     public float width = 5;
     public float height = 5;
     public SHOT_TYPE shotType;
@@ -63,7 +63,7 @@ public class Shot extends DynamicGameObject {
     public Shot(SHOT_TYPE type, float x, float y) {
         super(x, y, type.getWidth(), type.getHeight());
         shotType = type;
-        velocity.set(speed_X, type._velocityY);
+        velocity.set(speedX, type.velocityY);
         this.strikePower = type.getStrikePower();
         isVisible = true;
     }
@@ -73,19 +73,19 @@ public class Shot extends DynamicGameObject {
     }
 
     /**
-     * Movement uses speed_X and the type's _velocityY, not velocity.
+     * Movement uses speedX and the type's velocityY, not velocity.
      */
     public void update(float delta) {
-        position.x += speed_X * delta;
-        position.y += getType()._velocityY * delta;
+        position.x += speedX * delta;
+        position.y += getType().velocityY * delta;
         bounds.y = position.y - bounds.height / 2;
         // Laser shots hide above y 800 and enemy shots below y 64. bounds.x only follows position
-        // while speed_X is zero.
-        if (position.y > Constants.TARGET_HEIGHT && shotType._velocityY > 0) {
+        // while speedX is zero.
+        if (position.y > Constants.TARGET_HEIGHT && shotType.velocityY > 0) {
             isVisible = false;
         }
 
-        if (shotType._velocityY < 0 && position.y < Constants.paddleY) {
+        if (shotType.velocityY < 0 && position.y < Constants.paddleY) {
             isVisible = false;
         }
     }

@@ -609,7 +609,7 @@ public class Levels
         // y of the top row. Each following row sits brickHeight lower, so row 2 is at about
         // 622.29.
         float startY = 648;
-        int Ypos;
+        int cellValue;
         // Rows have 11 cells, and values after the last full row are dropped. For example, 25
         // values give 2 rows.
         int l = texts.size / 11;
@@ -621,17 +621,17 @@ public class Levels
 
             for(int j = 0;j<11;j++)
             {
-                Ypos = texts.get(i*11+j);
+                cellValue = texts.get(i*11+j);
 
                 // File values are 1-based. 0 or less leaves an empty cell that still advances x. A
                 // value n picks ordinal n - 1, wrapping modulo the enum size.
-                Ypos--;
+                cellValue--;
 
-                if(Ypos < 0)
+                if(cellValue < 0)
                     startX += brickWidth;
                 else
                 {
-                    type = Brick.BRICK_TYPE.values()[Ypos % Brick.BRICK_TYPE.values().length];
+                    type = Brick.BRICK_TYPE.values()[cellValue % Brick.BRICK_TYPE.values().length];
 
                     // The brick is constructed at startX + offset, but the bounds set below are
                     // centred on startX itself.

@@ -82,7 +82,7 @@ public class World {
 	public float brickLastHit;
 	private MyGdxGame game;
 	public float brickFallCounter = Constants.BRICK_FALL;
-	private Array<Integer> levelCompleteFallCounter;
+	private Array<Integer> itemsGiven;
 	private int itemDropLimit;
 	private boolean launchScheduled;
 
@@ -96,7 +96,7 @@ public class World {
 		shots = new Array<Shot>();
 		brickShots = new Array<>();
 		balls = new Array<>();
-		levelCompleteFallCounter = new Array<>();
+		itemsGiven = new Array<>();
 		explosions = new Array<>();
 		String levelPath = (this.level <= 80) ? "levels/xml/" + level + ".xml" : "levels/text/" + level + ".txt";
 		// The brick lists must exist before the loader is created, because it fills them.
@@ -321,8 +321,8 @@ public class World {
 		// saved.
 		game.preferences.isLevelUnlocked = levelComplete;
 		if (levelComplete) {
-			game.preferences.save(level, game.preferences.sound, game.preferences.music, game.preferences._Y);
-			game.preferences.save(level + 1, game.preferences.sound, game.preferences.music, game.preferences._Y);
+			game.preferences.save(level, game.preferences.sound, game.preferences.music, game.preferences.scrollY);
+			game.preferences.save(level + 1, game.preferences.sound, game.preferences.music, game.preferences.scrollY);
 		}
 	}
 
@@ -454,9 +454,9 @@ public class World {
 	}
 
 	private void checkExtraLifeCollision() {
-		paddle.healMe();
+		paddle.expand();
 		if (shield != null) {
-			shield.healMe();
+			shield.expand();
 		}
 		score += 1;
 		lives += 1;
@@ -464,9 +464,9 @@ public class World {
 	}
 
 	private void checkPenaltyLifeCollision() {
-		paddle.infectMe();
+		paddle.shrink();
 		if (shield != null) {
-			shield.infectMe();
+			shield.shrink();
 		}
 		score -= 1;
 		if (lives != 0) {
@@ -497,10 +497,10 @@ public class World {
 					// Marker and electric bricks spawn an icicle just below themselves on every
 					// hit.
 					if (brickType == Brick.BRICK_TYPE.TYPE_MARKER || brickType == Brick.BRICK_TYPE.TYPE_ELECTRIC) {
-						Brick brickICICLE = new Brick(brick.position.x + 5, brick.position.y - brick.height,
+						Brick icicle = new Brick(brick.position.x + 5, brick.position.y - brick.height,
 								Brick.BRICK_TYPE.TYPE_ICICLE);
-						brickICICLE.setBrickType(Brick.BRICK_TYPE.TYPE_ICICLE);
-						bricks.add(brickICICLE);
+						icicle.setBrickType(Brick.BRICK_TYPE.TYPE_ICICLE);
+						bricks.add(icicle);
 					}
 
 				}
@@ -649,13 +649,13 @@ public class World {
 
 	}
 
-	private CollectibleItems.ItemType ItemTypeAsPerLevel() {
+	private CollectibleItems.ItemType itemTypeAsPerLevel() {
 		int item = MathUtils.random(0, CollectibleItems.ItemType.values().length - 1);
 		// Item 17 is rerolled into 0..16 if it was already handed out in this world. After that,
 		// 17 and 4 are each swapped for 3 half the time. Every item given is recorded in
-		// levelCompleteFallCounter.
+		// itemsGiven.
 		if (item == 17) {
-			if (levelCompleteFallCounter.contains(item, true))
+			if (itemsGiven.contains(item, true))
 				item = MathUtils.random(0, 16);
 		}
 		if (item == 17) {
@@ -672,7 +672,7 @@ public class World {
 				item = 3;
 			}
 		}
-		levelCompleteFallCounter.add(item);
+		itemsGiven.add(item);
 		return CollectibleItems.ItemType.values()[item];
 	}
 
@@ -681,7 +681,7 @@ public class World {
 		// MathUtils.random(int, int) includes both ends, so x is 0..10 and y is 10..20.
 		velocity.x = MathUtils.random(0, 10);
 		velocity.y = MathUtils.random(10, 20);
-		CollectibleItems item = new CollectibleItems(brick.position.x, brick.position.y, ItemTypeAsPerLevel(),
+		CollectibleItems item = new CollectibleItems(brick.position.x, brick.position.y, itemTypeAsPerLevel(),
 				velocity);
 		allItems.add(item);
 	}
@@ -724,22 +724,22 @@ public class World {
 
 				switch (item.getType()) {
 				case EXPANDER:
-					paddle.healMe();
+					paddle.expand();
 					break;
 				case SHRINKER:
-					paddle.infectMe();
+					paddle.shrink();
 					break;
 				case FIREBALL:
 					paddle.setType(TYPE.FIRE);
 					for (Ball ball : balls) {
-						ball.becameFireball();
+						ball.becomeFireball();
 					}
 					break;
 
 				case SUPERBALL:
 					paddle.setType(TYPE.NORMAL);
 					for (Ball ball : balls) {
-						ball.becomeSUPERBALL();
+						ball.becomeSuperball();
 					}
 					break;
 				case MAGNET:
@@ -763,7 +763,7 @@ public class World {
 					checkPenaltyLifeCollision();
 					break;
 				case NET:
-					generateNET();
+					generateNet();
 					break;
 				case SPEED_UP:
 					for (Ball ball : balls) {
@@ -839,9 +839,9 @@ public class World {
 	 * Removes by identity. An object not in the array gives index -1, removeIndex throws and the
 	 * exception is only printed, so removing the same object twice leaves the array unchanged.
 	 */
-	public void removeNotRequired(Array array, Object shot) {
+	public void removeNotRequired(Array array, Object object) {
 		try {
-			array.removeIndex(array.indexOf(shot, true));
+			array.removeIndex(array.indexOf(object, true));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -891,7 +891,7 @@ public class World {
 				paddle.position.y + 18f + 20f, paddle.width, paddle.height);
 	}
 
-	private void generateNET() {
+	private void generateNet() {
 		netShown = true;
 		ballNetTimer = 15;
 		Paddle netPaddle = new Paddle(TYPE.NORMAL, 0, 44, WORLD_WIDTH, 8);
@@ -1048,11 +1048,11 @@ public class World {
 			if (lowestYWorld == arrayList.get(i)) {
 				// original matches bricks index for index, so a y from the sorted copy maps back
 				// to the brick's place in bricks.
-				int indexOfRemovef = original.indexOf(arrayList.get(i));
-				createExplosions(bricks.get(indexOfRemovef).position);
-				bricks.removeIndex(indexOfRemovef);
+				int indexToRemove = original.indexOf(arrayList.get(i));
+				createExplosions(bricks.get(indexToRemove).position);
+				bricks.removeIndex(indexToRemove);
 				// keep the index list in step with the brick list
-				original.remove(indexOfRemovef);
+				original.remove(indexToRemove);
 			}
 		}
 

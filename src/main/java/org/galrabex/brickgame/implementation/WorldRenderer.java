@@ -88,11 +88,11 @@ public class WorldRenderer {
         renderLives();
         renderLevelNumber();
         renderCollectibles();
-        renderNET();
+        renderNet();
         batch.end();
     }
 
-    private void renderNET() {
+    private void renderNet() {
         if (world.netPaddle != null){
             // The net spans the full view width, centred vertically on the net paddle.
             batch.draw(game.assets.powerups.net, 0, world.netPaddle.position.y - world.netPaddle.getHeight() / 2, FRUSTUM_WIDTH, world.netPaddle.getHeight());

@@ -385,7 +385,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	private void toggleMusic() {
 		game.preferences.music = (!game.preferences.music);
 		// Saving writes the current level along with both audio flags.
-		game.preferences.save(world.level,game.preferences.sound, game.preferences.music, game.preferences._Y);
+		game.preferences.save(world.level,game.preferences.sound, game.preferences.music, game.preferences.scrollY);
 		if (game.preferences.music)
 			game.assets.music.music.play();
 		else
@@ -395,7 +395,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	//Scene2D sound button
 	private void toggleSound() {
 		game.preferences.sound = (!game.preferences.sound);
-		game.preferences.save(world.level,game.preferences.sound, game.preferences.music, game.preferences._Y);
+		game.preferences.save(world.level,game.preferences.sound, game.preferences.music, game.preferences.scrollY);
 	}
 
 	private void updateLevelEnd () {
@@ -444,7 +444,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	}
 
 	private void presentPaused () {
-		showPAUSEDMENU();
+		showPausedMenu();
 	}
 
 	/**
@@ -452,7 +452,7 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	 * last one. The music and sound icons therefore follow the current preferences right after a
 	 * toggle.
 	 */
-	private void showPAUSEDMENU(){
+	private void showPausedMenu(){
 		if (window != null) window.remove();
 		window = new Window("PAUSED", skin);
 		window.padTop(32F);
@@ -514,10 +514,10 @@ public class GameScreen extends ScreenAdapter implements Input.TextInputListener
 	}
 
 	private void presentGameOver () {
-		showGAMEOVERMENU();
+		showGameOverMenu();
 	}
 
-	private void showGAMEOVERMENU(){
+	private void showGameOverMenu(){
 		if (window != null) window.remove();
 		window = new Window("GAME OVER", skin);
 		window.padTop(32F);

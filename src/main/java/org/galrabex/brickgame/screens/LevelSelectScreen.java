@@ -152,10 +152,10 @@ public class LevelSelectScreen extends ScreenAdapter {
         scrollPane.layout();
         scrollMaxY = scrollPane.getMaxY();
 
-        // _Y is read after the loop, so it holds whatever the last load() left in it. ScrollPane Y
-        // counts from the top, while a saved value is a button's Y from the table bottom, hence
-        // the subtraction. With maxY 5000 and _Y 4800 the scroll is 200.
-        scrollPane.setScrollY(scrollMaxY - gamePreferences._Y);
+        // scrollY is read after the loop, so it holds whatever the last load() left in it. ScrollPane
+        // Y counts from the top, while a saved value is a button's Y from the table bottom, hence
+        // the subtraction. With maxY 5000 and scrollY 4800 the scroll is 200.
+        scrollPane.setScrollY(scrollMaxY - gamePreferences.scrollY);
         // This moves the visible position straight to the target instead of easing toward it.
         scrollPane.updateVisualScroll();
     }
@@ -209,8 +209,8 @@ public class LevelSelectScreen extends ScreenAdapter {
 
             game.preferences.load(level);
 
-            // _Y is set after load() so the reload cannot overwrite it.
-            game.preferences._Y = scrollY;
+            // scrollY is set after load() so the reload cannot overwrite it.
+            game.preferences.scrollY = scrollY;
 
             // Saved before setScreen, so a new LevelSelectScreen restores this scroll position.
             game.preferences.save(1, game.preferences.sound, game.preferences.music, scrollY);
