@@ -589,9 +589,9 @@ public class Levels
             // here; the reader is closed either way.
             while((line = reader.readLine()) != null)
             {
-                String[] bd = line.split(",");
+                String[] cells = line.split(",");
 
-                for (String aBd : bd) texts.add(Integer.parseInt(aBd.trim()));
+                for (String cell : cells) texts.add(Integer.parseInt(cell.trim()));
             }
             reader.close();
         }
@@ -612,10 +612,10 @@ public class Levels
         int cellValue;
         // Rows have 11 cells, and values after the last full row are dropped. For example, 25
         // values give 2 rows.
-        int l = texts.size / 11;
+        int rows = texts.size / 11;
         Brick.BRICK_TYPE type;
 
-        for(int i = 0;i<l;i++)
+        for(int i = 0;i<rows;i++)
         {
             float startX = offset;
 
