@@ -111,7 +111,10 @@ public class Brick extends BrickInterfaceAdapter {
         return !isIndestructible() && brickHitsToKill <= 0;
     }
 
-    /** The types that World.checkNextLevel leaves standing at the end of a level. */
+    /**
+     * Metals, teleporter, tiles and solid1_big, the types that World.checkNextLevel leaves standing
+     * at the end of a level.
+     */
     public boolean isIndestructible() {
         int o = brickType.ordinal();
         return (o >= BRICK_TYPE.TYPE_METAL1.ordinal() && o <= BRICK_TYPE.TYPE_TILE_VH.ordinal())

@@ -290,17 +290,9 @@ public class World {
 			if ((upArray.size == 0 || downArray.size == 0 || bricks.size == 0)) {
 				for (int i = 0; i < bricks.size; i++) {
 					Brick brick = bricks.get(i);
-					Brick.BRICK_TYPE type = brick.getBrickType();
-					// These types count as indestructible. The flag ends true only if every brick
-					// left in bricks is one of them, and the first other type clears it.
-					if (!(type == BRICK_TYPE.TYPE_METAL1 || type == BRICK_TYPE.TYPE_METAL1_BIG
-							|| type == BRICK_TYPE.TYPE_METAL2 || type == BRICK_TYPE.TYPE_METAL2_BIG
-							|| type == BRICK_TYPE.TYPE_TELEPORTER || type == BRICK_TYPE.TYPE_TILE_BL
-							|| type == BRICK_TYPE.TYPE_TILE_BR || type == BRICK_TYPE.TYPE_TILE_H
-							|| type == BRICK_TYPE.TYPE_TILE_MOUNT || type == BRICK_TYPE.TYPE_TILE_UL
-							|| type == BRICK_TYPE.TYPE_TILE_VH || type == BRICK_TYPE.TYPE_TILE_UR
-							|| type == BRICK_TYPE.TYPE_TILE_V // EXCEPTIONS for indestructible bricks
-							|| type == BRICK_TYPE.TYPE_SOLID1_BIG)) {
+					// The flag ends true only if every brick left in bricks is indestructible, and
+					// the first other type clears it.
+					if (!brick.isIndestructible()) {
 						levelComplete = false;
 						break;
 					}
