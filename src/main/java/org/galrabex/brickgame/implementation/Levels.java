@@ -593,7 +593,6 @@ public class Levels
 
                 for (String cell : cells) texts.add(Integer.parseInt(cell.trim()));
             }
-            reader.close();
         }
         catch(IOException e){}
         finally { StreamUtils.closeQuietly(reader); }
